@@ -1,0 +1,75 @@
+package app.listeners;
+
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
+
+import zenvodex.androidapp.com.livemakkahmadina.R;
+import zenvodex.androidapp.com.livemakkahmadina.SettingsActivity;
+import theme.ThemedContext;
+
+/**
+ * With a network, this offers a financial support or version check choice. Without one, it shows a
+ * notice that only Okay can close.
+ */
+public final class AppModePreferenceClickListener implements Preference.OnPreferenceClickListener {
+
+    public final SettingsActivity.SettingsFragment settingsFragment;
+
+    public AppModePreferenceClickListener(SettingsActivity.SettingsFragment theSettingsFragment) {
+        this.settingsFragment = theSettingsFragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        Button nButton, pButton;
+
+        if (settingsFragment.appPrefs.isNetworkAvailable(settingsFragment.d0())) {
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(
+                            new ThemedContext(
+                                    settingsFragment.d0(),
+                                    R.style.Theme_AppCompat_DayNight_DarkActionBar
+                            )
+                    );
+            AlertDialog option = builder.create();
+            option.setTitle("App Mode");
+            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The getButton
+            // calls below use the same values.
+            option.setButton(-1, "Give Financial Support", new FinancialSupportClickListener(settingsFragment, option));
+            option.setButton(-2, "Check Current Version", new CheckVersionClickListener(settingsFragment, option));
+            option.setCancelable(true);
+            option.show();
+
+            // getButton returns null until the dialog is shown, so these colour changes must stay
+            // after show().
+            nButton = option.getButton(-2);
+            nButton.setTextColor(settingsFragment.x().getColor(R.color.white));
+            pButton = option.getButton(-1);
+            pButton.setTextColor(settingsFragment.x().getColor(R.color.white));
+        } else {
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(
+                            new ThemedContext(
+                                    settingsFragment.d0(),
+                                    R.style.Widget_AppCompat_Light_ActionBar_Solid
+                            )
+                    );
+            AlertDialog alert = builder.create();
+            alert.setTitle("Mobile Network Not Available");
+            alert.setMessage("Please check your internet settings and try again.");
+            alert.setButton(-1, "Okay", new DismissClickListener(alert));
+            // Not cancelable: back and outside taps are ignored, and only Okay closes this notice.
+            alert.setCancelable(false);
+            alert.show();
+            // Read after show() for the same reason as above. The button text gets bkgColor here
+            // instead of white.
+            pButton = alert.getButton(-1);
+            pButton.setTextColor(settingsFragment.x().getColor(R.color.bkgColor));
+        }
+
+        // Returns true on both paths, so the click always counts as handled.
+        return true;
+    }
+}

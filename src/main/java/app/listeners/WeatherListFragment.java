@@ -1,0 +1,152 @@
+package app.listeners;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import zenvodex.androidapp.com.livemakkahmadina.MainActivity;
+import zenvodex.androidapp.com.livemakkahmadina.R;
+
+/**
+ * Madina list page. It loads live links into cities, shows the cached weather notes and a ticking
+ * clock, and sends item taps through the terms dialog.
+ */
+public class WeatherListFragment extends Fragment {
+
+    public AppPrefs weatherHelper;
+    public TextView tempView, sequenceView, sunView, timeView, updateView;
+    public ImageButton infoButton;
+    public List<LiveLink> cities;
+    public ListView listView;
+    public ChannelListAdapter adapter;
+
+    //Toolbar actions in main page.
+    @Override
+    @SuppressWarnings("deprecation")
+    public void onCreateOptionsMenu(Menu menu , MenuInflater inflater) {
+        // Each time the options menu is built, the list and weather text are reloaded as well.
+        weatherHelper.loadLiveLinks(cities, "Madina");
+        adapter.notifyDataSetChanged();
+        inflater.inflate(R.menu.menu_refresh, menu);
+        weatherHelper.showWeather("MadinaWeather", tempView, sequenceView,
+                sunView, updateView);
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public boolean P(MenuItem menuItem) {
+        int menuItemId = menuItem.getItemId();
+        // Only the refresh item is handled and returns true. Any other item returns false, so
+        // other handlers can take it.
+        if (menuItemId == R.id.refresh_list_id) {
+            ((MainActivity)b0()).refreshData();
+            // The adapter wraps this same cities list, so after reloading it must be notified or
+            // the old rows stay on screen.
+            weatherHelper.loadLiveLinks(cities, "Madina");
+            adapter.notifyDataSetChanged();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void Q() {
+        this.L = true;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void I(Bundle savedState) {
+        super.I(savedState);
+        k0(true);
+    }
+
+    @Override
+    @SuppressWarnings("all")
+     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.content_main, container, false);
+        // Get ListView object from xml
+        listView = (ListView) rootView.findViewById(R.id.listview_product);
+
+        //Initializing variable below for weather section.
+        cities = new ArrayList<LiveLink>();
+        this.b0().getApplicationContext().getPackageName();
+        weatherHelper = AppPrefs.getInstance(this.b0().getApplicationContext());
+        weatherHelper.loadLiveLinks(cities, "Madina");
+        // The adapter is built over the cities list that loadLiveLinks just filled. Later reloads
+        // therefore only need notifyDataSetChanged.
+        adapter = new ChannelListAdapter(this.b0().getApplicationContext(), cities);
+        // Assign adapter to ListView
+        listView.setAdapter(adapter);
+        TextView ibtedaStarter = (TextView)rootView.findViewById(R.id.Ibteda);
+        // converted.ttf must ship in the app's assets. It supplies the glyph for the heading text
+        // set below.
+        Typeface myTypeface = Typeface.createFromAsset(b0().getAssets(), "converted.ttf");
+        ibtedaStarter.setTypeface(myTypeface);
+        ibtedaStarter.setText("﷽");
+        tempView = (TextView)rootView.findViewById(R.id.tempId);
+        sequenceView = (TextView)rootView.findViewById(R.id.sequenceId);
+        sunView = (TextView)rootView.findViewById(R.id.sunId);
+        timeView = (TextView)rootView.findViewById(R.id.timeId);
+        updateView = (TextView)rootView.findViewById(R.id.updateId);
+        infoButton = (ImageButton)rootView.findViewById(R.id.infoWId);
+
+        //This is for weather notes.
+        weatherHelper.showWeather("MadinaWeather", tempView, sequenceView,
+                sunView, updateView);
+
+        infoButton.setOnClickListener(new WeatherNoteClickListener(this));
+
+        //To display the updates of current time and date on everyday basis.
+        new CountDownTimer(1000000000, 1000) {
+            // Ticks once a second for 1,000,000,000 ms, about 11.5 days. onFinish does nothing, so
+            // the clock stops updating after that.
+            @Override
+            public void onTick(long millisUntilFinished) {
+                SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss a", Locale.US);
+                SimpleDateFormat format1 = new SimpleDateFormat("dd MMM", Locale.US);
+                // Both formats use a fixed GMT+3 offset, not the device zone. For example, 09:00
+                // UTC shows as 12:00:00 PM.
+                format.setTimeZone(TimeZone.getTimeZone("GMT+3:00"));
+                format1.setTimeZone(TimeZone.getTimeZone("GMT+3:00"));
+                @SuppressWarnings("SimpleDateFormat") Date date = Calendar.getInstance().getTime();
+                @SuppressWarnings("SimpleDateFormat") Date date1 = Calendar.getInstance().getTime();
+                @SuppressWarnings("all") String formattedDate = format.format(date);
+                @SuppressWarnings("all") String formattedDate1 = format1.format(date1);
+                // The time goes above the day and month, and upper-casing turns the month
+                // abbreviation and AM/PM marker into capitals.
+                @SuppressWarnings("deprecation") String dateString = (formattedDate + "\n" + formattedDate1).toUpperCase();
+                timeView.setText(dateString);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        }.start();
+
+        //For using 'ListView' onItemClickListener selection to show Terms and condition.
+        listView.setOnItemClickListener(new TermsItemClickListener(this));
+
+        return rootView;
+    }
+}

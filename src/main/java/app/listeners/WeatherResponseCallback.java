@@ -1,0 +1,58 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import network.Response;
+import zenvodex.androidapp.com.livemakkahmadina.MainActivity;
+
+public final class WeatherResponseCallback implements Response.ValueCallback {
+
+    public final MainActivity activity;
+    public final Boolean fromSettings;
+
+    public WeatherResponseCallback(MainActivity mainActivity, Boolean isFromSettings) {
+        this.activity = mainActivity;
+        this.fromSettings = isFromSettings;
+    }
+
+    /**
+     * A null result shows the error toast and saves nothing. Each branch below stores only when
+     * its name check passes.
+     */
+    @Override
+    public final void onValue(Object o) {
+        String weather = (String)o;
+        if(weather == null) {
+            //No response found due to network connectivity issues or server not available.
+            Toast.makeText(
+                    activity.getApplicationContext(),
+                    "Couldn't get response from server. Please try again later.",
+                    Toast.LENGTH_LONG
+            ).show();
+        }
+        // fromSettings is a Boolean, so unboxing throws NullPointerException if the callback was
+        // built with null.
+        if (!fromSettings) {
+            // The main-screen path keeps any response naming Makkah under newlive_makkah_madina.
+            if (weather != null && weather.contains("Makkah")) {
+                SharedPreferences.Editor editor = activity.appSettings.prefs.edit();
+                editor.putString("newlive_makkah_madina", weather);
+                editor.apply();
+            }
+        } else {
+            // The settings path needs both Makkah and Medina. Only then does it save under
+            // getcurrentweather and close the progress dialog. Otherwise the dialog stays showing.
+            if (weather != null && weather.contains("Makkah") && weather.contains("Medina")) {
+                SharedPreferences.Editor editor = activity.appSettings.prefs.edit();
+                editor.putString("getcurrentweather", weather);
+                editor.apply();
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(activity, "Changes have been updated!", 0).show();
+                if(activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,443 @@
+package zenvodex.androidapp.com.livemakkahmadina;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.ContextThemeWrapper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.c0_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import f.h_2;
+
+import f2.i_2;
+import f2.k_2;
+
+import app.listeners.AcceptRateClickListener;
+import app.listeners.AppPrefs;
+import helpers.CityFragment;
+import app.listeners.ClearFlagRunnable;
+import app.listeners.DeclineRateClickListener;
+import app.listeners.EnableFlagClickListener;
+import app.listeners.ErrorToastCallback;
+import app.listeners.NoOpDialogClickListener;
+import app.listeners.NoOpErrorCallback;
+import app.listeners.TabTitles;
+import app.listeners.WeatherResponseCallback;
+
+import o3.ds;
+import o3.i10;
+import o3.l10;
+import o3.lo;
+import o3.n3_2;
+import o3.xr;
+import o3.y90;
+import o3.yq;
+import o3.zq;
+
+import s2.h1_2;
+import s2.m0_2;
+
+/**
+ * Main screen with two tabs, Makkah and Madina, plus a banner ad, a launch counter and the rate
+ * prompt that uses it.
+ */
+public class MainActivity extends h_2 {
+    public AppPrefs appSettings;
+    public ProgressDialog progressDialog;
+    public AdView adView;
+    public c0_2 fragmentManager;
+    public boolean exitPending;
+    public String storeUrl;
+    public static final int ZERO = 0;
+
+    public static String getAppName(Context context) {
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        // A labelRes of 0 means the label is a literal string rather than a resource.
+        int stringId = applicationInfo.labelRes;
+        return stringId == ZERO ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
+    }
+
+    public void refreshData() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("Gathering Information");
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(true);
+        // The dialog is cancelable, so the user can dismiss it before the feeds answer.
+        progressDialog.show();
+        fetchJson("https://appdata.example/apps/livemakkahmadina/NewLiveMakkahMadina.json", false);
+        fetchJson("https://appdata.example/apps/livemakkahmadina/LiveMakkahMadinaWeatherDetails.json", true);
+        // The fragment is looked up by its tag "Makkah"; when it isn't attached yet, only the two
+        // fetches happen.
+        CityFragment frDepFrag = (CityFragment) fragmentManager.I("Makkah");
+        if (frDepFrag != null) {
+            frDepFrag.entryLoader.load(frDepFrag.entries, "Makkah");
+            frDepFrag.listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (exitPending) {
+            // second tap: hand the back press to the dispatcher
+            n.b();
+        } else {
+            // The first tap only arms the exit; ClearFlagRunnable is posted to run 2000 ms later.
+            exitPending = true;
+            Toast.makeText(this, "Tap again to exit", Toast.LENGTH_SHORT).show();
+            new Handler().postDelayed(new ClearFlagRunnable(this), 2000);
+            boolean showRateDialog = AppPrefs.getInstance(getApplicationContext())
+                    .prefs.getBoolean("pref_app_rate", true);
+            int launchCount = AppPrefs.getInstance(getApplicationContext()).getLaunchCount();
+            // The two checks exclude each other, so at most one rate dialog shows per tap. With
+            // pref_app_rate true it needs 11 or more launches; with it false, 21 or more.
+            if (showRateDialog && launchCount > 10) {
+                buildRateDialog().show();
+            }
+            if (!showRateDialog && launchCount > 20) {
+                buildRateDialog().show();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        appSettings = AppPrefs.getInstance(getApplicationContext());
+        boolean termsAccepted = appSettings.getBoolean(appSettings.termsAcceptedKey, Boolean.FALSE);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        q().x(toolbar);
+
+        int intentFlags = getIntent().getFlags();
+        // A launch that only brings an existing task to the front closes this new instance. It
+        // returns before the ad setup, the launch count and the pager, so such launches are not
+        // counted.
+        if ((intentFlags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+            return;
+        }
+        String myAdmobAppId = getResources().getString(R.string.google_application_id);
+        adView = findViewById(R.id.adView);
+        boolean bannerVerification = appSettings.getBoolean(appSettings.showAdsKey, Boolean.TRUE);
+        if (bannerVerification) {
+            NoOpErrorCallback doNotInitializeCallback = NoOpErrorCallback.INSTANCE;
+            zq mobileAds = zq.b();
+            // Under the lock on mobileAds.b, only the first caller sets d and runs the setup. A
+            // caller that finds d already set just adds its callback to the list a.
+            synchronized (mobileAds.b) {
+                if (mobileAds.d) {
+                    zq.b().a.add(doNotInitializeCallback);
+                } else if (mobileAds.e) {
+                    mobileAds.a();
+                } else {
+                    mobileAds.d = true;
+                    zq.b().a.add(doNotInitializeCallback);
+                    try {
+                        if (false) {
+                            throw (RemoteException) null;
+                        }
+                        if (i10.b == null) {
+                            i10.b = new i10();
+                        }
+                        i10.b.a(this, null);
+                        mobileAds.d(this);
+                        mobileAds.c.A2(new yq(mobileAds));
+                        mobileAds.c.g2(new l10());
+                        mobileAds.c.i();
+                        mobileAds.c.j2(null, new m3.b_2<>(null));
+                        mobileAds.f.getClass();
+                        mobileAds.f.getClass();
+                        ds.c(this);
+                        xr<Boolean> initFlag = ds.n3;
+                        if (!lo.d.c.a(initFlag).booleanValue() && !mobileAds.c().endsWith("0")) {
+                            h1_2.g("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                            mobileAds.g = new m0_2(mobileAds);
+                            y90.b.post(new n3_2(mobileAds, doNotInitializeCallback));
+                        }
+                    } catch (RemoteException e) {
+                        // A RemoteException is only logged; the banner request below is still
+                        // made.
+                        h1_2.k("MobileAdsSettingManager initialization failed", e);
+                    }
+                }
+            }
+            l2.e_2.a_2 adLoader = new l2.e_2.a_2();
+            adLoader.a.k = "android_studio:ad_template";
+            l2.e_2 adLoadRequest = new l2.e_2(adLoader);
+            adView.a(adLoadRequest);
+        } else {
+            // GONE also frees the banner's layout space, not just its pixels.
+            adView.setVisibility(AdView.GONE);
+        }
+        // count this launch
+        int launchCount = appSettings.getLaunchCount();
+        // Reached only for a fresh instance, so each real launch adds exactly one. apply() writes
+        // in the background; onBackPressed compares against this count.
+        SharedPreferences.Editor editor = appSettings.prefs.edit();
+        editor.putInt("pref_launch_count", launchCount + 1);
+        editor.apply();
+        // The web form of the store link goes into share text so it opens in any browser;
+        // openMarketPage tries the market: scheme first.
+        storeUrl = "http://play.google.com/store/apps/details?id=" + appSettings.packageName;
+        fragmentManager = n();
+        ViewPager2 viewPager = findViewById(R.id.container);
+        TwoPageAdapter pagerAdapter = new TwoPageAdapter(this);
+        viewPager.setAdapter(pagerAdapter);
+        // Titles follow pager positions: 0 is Makkah, 1 is Madina. TwoPageAdapter reports 2 pages,
+        // so the two counts must change together.
+        String[] tabTitles = {"Makkah", "Madina"};
+        TabLayout tabLayout = findViewById(R.id.tabs);
+        viewPager.setAdapter(new TwoPageAdapter(this));
+        TabTitles strategy = new TabTitles(tabTitles);
+        com.google.android.material.tabs.c_2 mediator = new com.google.android.material.tabs.c_2(
+                tabLayout,
+                viewPager,
+                strategy);
+        // attach the tab mediator to the pager
+        if (mediator.e) {
+            throw new IllegalStateException("TabLayoutMediator is already attached");
+        }
+        // Attaching requires the pager to have an adapter already, which is why setAdapter runs
+        // above.
+        if ((mediator.d = viewPager.getAdapter()) == null) {
+            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        }
+        // Set before the listeners are added, so a second attach throws instead of registering
+        // everything twice.
+        mediator.e = true;
+        com.google.android.material.tabs.c_2.c_3 pageChangeCallback = new com.google.android.material.tabs.c_2.c_3(tabLayout);
+        viewPager.k.a.add(pageChangeCallback);
+        com.google.android.material.tabs.c_2.d_2 tabSelectedListener = new com.google.android.material.tabs.c_2.d_2(viewPager, true);
+        // Added only when absent, so tab selection is never delivered twice.
+        if (!tabLayout.P.contains(tabSelectedListener)) {
+            tabLayout.P.add(tabSelectedListener);
+        }
+        com.google.android.material.tabs.c_2.a_2 adapterObserver = mediator.new a_2();
+        mediator.d.a.registerObserver(adapterObserver);
+        mediator.a();
+        // Selects the tab for the pager's current page so the indicator starts in step with it,
+        // for example after a restore.
+        tabLayout.k(viewPager.getCurrentItem(), 0, true, true);
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        Intent launchIntent;
+        if (id == R.id.share_app_id) {
+            String shareBody = "Watch live makkah and madina, know current weather details and more..\n" + storeUrl + "\nShared via " +
+                    MainActivity.getAppName(getApplicationContext()) + " App.";
+            Intent shareLink = new Intent();
+            shareLink.setAction(Intent.ACTION_SEND);
+            shareLink.putExtra(Intent.EXTRA_TEXT, shareBody);
+            shareLink.setType("text/plain");
+            startActivity(shareLink);
+            return true;
+        } else if (id == R.id.settings_id) {
+            // Unlike most branches, this one and support_us fall through to
+            // super.onOptionsItemSelected after starting the activity.
+            launchIntent = new Intent(this, SettingsActivity.class);
+            startActivity(launchIntent);
+        } else if (id == R.id.contact_us_id) {
+            String[] receipients = {"info@appdata.example"};
+            String subject = "Support Central - " + MainActivity.getAppName(getApplicationContext());
+            // ACTION_SENDTO with a bare "mailto:" limits the choice to email apps. EXTRA_EMAIL
+            // must be a String array.
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+            emailIntent.setData(Uri.parse("mailto:"));
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, receipients);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, "Please send us your feedback/suggestions here..");
+            startActivity(emailIntent);
+            return true;
+        } else if (id == R.id.rate_us_id) {
+            openMarketPage();
+            return true;
+        } else if (id == R.id.terms_id) {
+            String warningMessage = "This App uses Google Youtube API services and we publish Google <a href=\"https://www.youtube.com/t/terms\">Youtube's Terms of Service</a> so that you know what to expect as you use these services.\nBy clicking 'I AGREE', you agree to these terms.\n\nYou are also agreeing to the Google Play Terms of Service to enable discovery and management of apps.\n\nAnd remember, the <a href=\"http://www.google.com/policies/privacy/\">Google Privacy Policy</a> describes how Google handles information generated as you use Google services. You can always visit your Google Account(account.google.com) to take a Privacy Checkup or to adjust your privacy controls.";
+            AlertDialog alert1 = new AlertDialog.Builder(
+                    new k.c_2(this,
+                            R.style.Theme_AppCompat_DayNight_DarkActionBar))
+                    .setPositiveButton("I AGREE", new EnableFlagClickListener(this))
+                    .setTitle("Terms of Service")
+                    .setMessage(Html.fromHtml(warningMessage))
+                    .setCancelable(false)
+                    .create();
+            // The message view exists only once the dialog is shown, so the link handling is set
+            // after show().
+            alert1.show();
+            TextView messageText = alert1.findViewById(android.R.id.message);
+            // Without LinkMovementMethod the two anchors in the terms text would not respond to
+            // taps.
+            messageText.setMovementMethod(LinkMovementMethod.getInstance());
+            return true;
+        } else if (id == R.id.bayanul_quran_id) {
+            launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=zenvodex.androidapp.com.bayanulquran"));
+            startActivity(launchIntent);
+            return true;
+        } else if (id == R.id.darse_quran_id) {
+            launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=zenvodex.androidapp.com.dars_e_quran"));
+            startActivity(launchIntent);
+            return true;
+        } else if (id == R.id.muntakhab_nisab_id) {
+            launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=zenvodex.androidapp.com.muntakhabnisab"));
+            startActivity(launchIntent);
+            return true;
+        } else if (id == R.id.ayatul_kursi_id) {
+            launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=zenvodex.androidapp.com.ayatulkursi"));
+            startActivity(launchIntent);
+            return true;
+        } else if (id == R.id.surah_yaseen_id) {
+            launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=zenvodex.androidapp.com.surahyaseen"));
+            startActivity(launchIntent);
+            return true;
+        } else if (id == R.id.quran_kareem_id) {
+            launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=zenvodex.androidapp.com.qurankareem"));
+            startActivity(launchIntent);
+            return true;
+        } else if (id == R.id.surah_rahman_id) {
+            launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=zenvodex.androidapp.com.surahrahman"));
+            startActivity(launchIntent);
+            return true;
+        } else if (id == R.id.dua_e_qunoot_id) {
+            launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=zenvodex.androidapp.com.duaequnoot"));
+            startActivity(launchIntent);
+            return true;
+        } else if (id == R.id.urdu_quran_id) {
+            launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=zenvodex.androidapp.com.urduquran"));
+            startActivity(launchIntent);
+            return true;
+        } else if (id == R.id.other_apps_id) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
+            return true;
+        } else if (id == R.id.support_us_id) {
+            Intent toZakahGuide = new Intent(this, Reckoning.class);
+            startActivity(toZakahGuide);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void openMarketPage() {
+        Uri uri = Uri.parse("market://details?id=" + appSettings.packageName);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        // The store opens in its own task and is not kept in the back stack.
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id="
+                            + appSettings.packageName)));
+        }
+    }
+
+
+    public Boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Null when there is no active network, which yields false. The call needs the
+        // ACCESS_NETWORK_STATE permission.
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable();
+    }
+
+
+    public final AlertDialog buildRateDialog() {
+        // There is no negative button. The builder's default leaves the dialog cancelable.
+        return new AlertDialog.Builder(
+                new k.c_2(this,
+                        R.style.Theme_AppCompat_DayNight_DarkActionBar))
+                .setPositiveButton("Rate Now", new DeclineRateClickListener(this))
+                .setNeutralButton("Remind Me Later", new AcceptRateClickListener(this))
+                .setMessage("Please take a moment to rate this app. Thank you for your support.\n")
+                .setTitle("Rate App")
+                .create();
+    }
+
+    /**
+     * The Boolean travels to WeatherResponseCallback to tell the two feeds apart; failures go to
+     * ErrorToastCallback.
+     */
+    public final void fetchJson(String url, Boolean isWeatherDetails) {
+        k_2.a(this).a(new i_2(ZERO, url,
+                new WeatherResponseCallback(this, isWeatherDetails),
+                new ErrorToastCallback(this)));
+    }
+
+
+    public void showNetworkUnavailableDialog() {
+        AlertDialog alertDialog = new AlertDialog.Builder(
+                new ContextThemeWrapper(this,
+                        R.style.Theme_AppCompat_DayNight_DarkActionBar))
+                .create();
+        alertDialog.setTitle("Mobile Network Not Available");
+        alertDialog.setMessage("Please check your internet settings and try again.");
+        // OK closes the dialog through the default button handling; with cancelable off, back and
+        // outside taps do nothing.
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", NoOpDialogClickListener.INSTANCE);
+        alertDialog.setCancelable(false);
+        alertDialog.show();
+    }
+
+    public void showMessageDialog(String title, String messageBody) {
+        AlertDialog alertDialog = new AlertDialog.Builder(
+                new ContextThemeWrapper(this,
+                        R.style.Theme_AppCompat_DayNight_DarkActionBar)).create();
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(messageBody);
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", NoOpDialogClickListener.INSTANCE);
+        alertDialog.setCancelable(false);
+        alertDialog.show();
+    }
+
+    public static class TwoPageAdapter extends FragmentStateAdapter {
+        public TwoPageAdapter(androidx.fragment.app.q_2 fragmentActivity) {
+            super(fragmentActivity);
+        }
+
+        @Override
+        public int c() {
+            // Fixed page count; it must match the two titles set in onCreate.
+            return 2;
+        }
+    }
+}
