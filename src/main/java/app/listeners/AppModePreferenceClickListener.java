@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 
 import zenvodex.androidapp.com.livemakkahmadina.R;
 import zenvodex.androidapp.com.livemakkahmadina.SettingsActivity;
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * With a network, this offers a financial support or version check choice. Without one, it shows a
@@ -25,11 +25,11 @@ public final class AppModePreferenceClickListener implements Preference.OnPrefer
     public final boolean onPreferenceClick(Preference preference) {
         Button nButton, pButton;
 
-        if (settingsFragment.appPrefs.isNetworkAvailable(settingsFragment.d0())) {
+        if (settingsFragment.appPrefs.isNetworkAvailable(settingsFragment.requireContext())) {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(
-                            new ThemedContext(
-                                    settingsFragment.d0(),
+                            new ContextThemeWrapper(
+                                    settingsFragment.requireContext(),
                                     R.style.Theme_AppCompat_DayNight_DarkActionBar
                             )
                     );
@@ -45,14 +45,14 @@ public final class AppModePreferenceClickListener implements Preference.OnPrefer
             // getButton returns null until the dialog is shown, so these colour changes must stay
             // after show().
             nButton = option.getButton(-2);
-            nButton.setTextColor(settingsFragment.x().getColor(R.color.white));
+            nButton.setTextColor(settingsFragment.getResources().getColor(R.color.white));
             pButton = option.getButton(-1);
-            pButton.setTextColor(settingsFragment.x().getColor(R.color.white));
+            pButton.setTextColor(settingsFragment.getResources().getColor(R.color.white));
         } else {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(
-                            new ThemedContext(
-                                    settingsFragment.d0(),
+                            new ContextThemeWrapper(
+                                    settingsFragment.requireContext(),
                                     R.style.Widget_AppCompat_Light_ActionBar_Solid
                             )
                     );
@@ -66,7 +66,7 @@ public final class AppModePreferenceClickListener implements Preference.OnPrefer
             // Read after show() for the same reason as above. The button text gets bkgColor here
             // instead of white.
             pButton = alert.getButton(-1);
-            pButton.setTextColor(settingsFragment.x().getColor(R.color.bkgColor));
+            pButton.setTextColor(settingsFragment.getResources().getColor(R.color.bkgColor));
         }
 
         // Returns true on both paths, so the click always counts as handled.

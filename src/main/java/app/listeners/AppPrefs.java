@@ -18,6 +18,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.securepreferences.SecurePreferences;
+
 import zenvodex.androidapp.com.livemakkahmadina.R;
 
 /**
@@ -36,7 +40,7 @@ public class AppPrefs {
     public static AppPrefs instance;
 
     public AppPrefs(Context context) {
-        prefs = new l5.a_2(context, context.getPackageName(), "custom_pref.xml");
+        prefs = new SecurePreferences(context, context.getPackageName(), "custom_pref.xml");
         packageName = context.getPackageName();
         zakahGuideKey = context.getPackageName() + ".zakah_guide";
         messageKey = context.getPackageName() + ".message_key";
@@ -107,7 +111,7 @@ public class AppPrefs {
     }
 
     public void showAlert(Context context, String strTitle, String strMessage) {
-        AlertDialog.Builder dlg_builder = new AlertDialog.Builder(new k.c_2(context, R.style.Widget_AppCompat_Light_ActionBar_Solid));
+        AlertDialog.Builder dlg_builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.Widget_AppCompat_Light_ActionBar_Solid));
         if (strTitle != null)
             dlg_builder.setTitle(strTitle);
 

@@ -2,18 +2,20 @@ package app.listeners;
 
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
+
 import zenvodex.androidapp.com.livemakkahmadina.InCommence;
 
 /**
  * Stores a fetched string in one of two caches: requireBoth true means weather, false means live
  * links.
  */
-public final class CacheWriteCallback implements e2.q_2.b_2 {
+public final class CacheWriteCallback implements Response.Listener {
    public final InCommence activity;
    public final Boolean requireBoth;
 
    @Override
-   public final void a(final Object cacheWriteResult) {
+   public final void onResponse(final Object cacheWriteResult) {
       InCommence inCommence = activity;
 	   Boolean keyCode = requireBoth;
       // A result that is not a String throws ClassCastException here.

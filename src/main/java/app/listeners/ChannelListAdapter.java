@@ -11,6 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import java.util.List;
 
 import zenvodex.androidapp.com.livemakkahmadina.R;
@@ -74,12 +77,12 @@ public class ChannelListAdapter extends BaseAdapter {
             Resources res = convertView.getContext().getResources();
             Resources.Theme theme = convertView.getContext().getResources().newTheme();
             Drawable drawable;
-            // Below API 22 the drawable comes from c0.a_2.b with the context. From 22 on it comes
-            // from d0.g_2.a with a new, empty theme.
+            // Below API 22 the drawable comes from ContextCompat.getDrawable with the context. From 22
+            // on it comes from ResourcesCompat.getDrawable with a new, empty theme.
             if (Build.VERSION.SDK_INT < 22)
-                drawable = c0.a_2.b(context, R.drawable.youtube_social_icon_red);
+                drawable = ContextCompat.getDrawable(context, R.drawable.youtube_social_icon_red);
             else
-                drawable = d0.g_2.a(res, R.drawable.youtube_social_icon_red, theme);
+                drawable = ResourcesCompat.getDrawable(res, R.drawable.youtube_social_icon_red, theme);
 
             holder.iconView.setBackground(drawable);
             p = holder.iconView.getLayoutParams();
@@ -93,9 +96,9 @@ public class ChannelListAdapter extends BaseAdapter {
             Resources.Theme theme = convertView.getContext().getResources().newTheme();
             Drawable drawable;
             if (Build.VERSION.SDK_INT < 22)
-                drawable = c0.a_2.b(context, R.drawable.ic_live_tv);
+                drawable = ContextCompat.getDrawable(context, R.drawable.ic_live_tv);
             else
-                drawable = d0.g_2.a(res, R.drawable.ic_live_tv, theme);
+                drawable = ResourcesCompat.getDrawable(res, R.drawable.ic_live_tv, theme);
             holder.iconView.setBackground(drawable);
 
             p = holder.iconView.getLayoutParams();

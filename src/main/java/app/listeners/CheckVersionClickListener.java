@@ -26,9 +26,9 @@ public final class CheckVersionClickListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface anInterface, int i) {
-        Intent mintent = new Intent(settingsFragment.d0(), Reckoning.class);
+        Intent mintent = new Intent(settingsFragment.requireContext(), Reckoning.class);
         mintent.putExtra("query", true);
-        settingsFragment.p0(mintent);
+        settingsFragment.startActivity(mintent);
         dialog.dismiss();
         // The summary is updated after the dialog is dismissed and the activity start has been
         // requested.

@@ -19,9 +19,9 @@ public final class DisclaimerPreferenceClickListener implements Preference.OnPre
     public final boolean onPreferenceClick(Preference preference) {
         // Same screen as InfoPreferenceClickListener, told apart only by disclaimer=true.
         // Returning true marks the click handled.
-        Intent intent = new Intent(settingsFragment.d0(), InformationContent.class);
+        Intent intent = new Intent(settingsFragment.requireContext(), InformationContent.class);
         intent.putExtra("disclaimer", true);
-        settingsFragment.p0(intent);
+        settingsFragment.startActivity(intent);
         return true;
     }
 }

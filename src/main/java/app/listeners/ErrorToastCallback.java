@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import network.Response;
-import network.WorkResult;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import zenvodex.androidapp.com.livemakkahmadina.MainActivity;
 
-public final class ErrorToastCallback implements Response.ResultCallback {
+public final class ErrorToastCallback implements Response.ErrorListener {
 
     public final MainActivity activity;
 
@@ -18,7 +18,7 @@ public final class ErrorToastCallback implements Response.ResultCallback {
      * workResult is never read. The same short toast appears for every result.
      */
     @Override
-    public final void onResult(WorkResult workResult) {
+    public final void onErrorResponse(VolleyError workResult) {
         Toast.makeText(
                 activity,
                 "No response from server, please try again later!",

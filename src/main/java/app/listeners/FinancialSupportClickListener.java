@@ -26,7 +26,7 @@ public final class FinancialSupportClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface anInterface, int i) {
-        settingsFragment.p0(new Intent(settingsFragment.d0(), Reckoning.class));
+        settingsFragment.startActivity(new Intent(settingsFragment.requireContext(), Reckoning.class));
         dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ public final class ImportantNoteClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((MainActivity)fragment.b0()).showMessageDialog(
+        ((MainActivity)fragment.requireActivity()).showMessageDialog(
                 "Important Note",
                 "Please be informed that we rely on third party service provider for receiving weather " +
                 "updates and are updated at regular intervals. Please check with local weather stations " +

@@ -21,9 +21,9 @@ public final class InfoPreferenceClickListener implements Preference.OnPreferenc
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        settingsFragment.p0(
+        settingsFragment.startActivity(
                 new Intent(
-                        settingsFragment.d0(),
+                        settingsFragment.requireContext(),
                         InformationContent.class
                 )
         );

@@ -28,7 +28,7 @@ public final class ItemTermsClickListener implements AdapterView.OnItemClickList
         if (!fragment.appPrefs.getBoolean(fragment.appPrefs.termsAcceptedKey, false)) {
             // Not cancelable: the tap proceeds only through I AGREE, which stores acceptance and
             // then plays this position.
-            AlertDialog alert = new AlertDialog.Builder(new ContextThemeWrapper(fragment.g(), R.style.Theme_AppCompat_DayNight_DarkActionBar))
+            AlertDialog alert = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getActivity(), R.style.Theme_AppCompat_DayNight_DarkActionBar))
                     .setPositiveButton("I AGREE", new AgreeTermsClickListener(fragment, position))
                     .setTitle("Terms of Service")
                     .setMessage(Html.fromHtml("This App uses Google Youtube API services and we publish Google <a href=\"https://www.youtube.com/t/terms\">Youtube's Terms of Service</a> so that you know what to expect as you use these services.\n" +
@@ -43,13 +43,13 @@ public final class ItemTermsClickListener implements AdapterView.OnItemClickList
             // With an ad helper, playback of the same position is handed to ChannelPlayCallback.
             // The callback is set before show(), so it is in place for this showing.
             if (fragment.adHelper != null) {
-                fragment.adHelper.setCallback(
+                fragment.adHelper.setContentCallback(
                         new ChannelPlayCallback(
                                 fragment,
                                 position
                         )
                 );
-                fragment.adHelper.show(fragment.b0());
+                fragment.adHelper.show(fragment.requireActivity());
             } else {
                 // Without an ad helper, the channel plays at once.
                 fragment.playChannel(position);

@@ -22,9 +22,9 @@ public final class LicensesPreferenceClickListener implements Preference.OnPrefe
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        settingsFragment.p0(
+        settingsFragment.startActivity(
                 new Intent(
-                        settingsFragment.d0(),
+                        settingsFragment.requireContext(),
                         OssLicensesMenuActivity.class
                 )
         );

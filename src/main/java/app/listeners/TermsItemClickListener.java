@@ -25,7 +25,7 @@ public final class TermsItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The dialog is not cancelable, so it can only be closed through I AGREE.
-        AlertDialog alert = new AlertDialog.Builder(new ContextThemeWrapper(fragment.g(), R.style.Theme_AppCompat_DayNight_DarkActionBar))
+        AlertDialog alert = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getActivity(), R.style.Theme_AppCompat_DayNight_DarkActionBar))
                 .setPositiveButton("I AGREE", new VideoStreamChoiceListener(fragment, position))
                 .setTitle("Terms of Service")
                 .setMessage(Html.fromHtml("This App uses Google Youtube API services and we publish Google <a href=\"https://www.youtube.com/t/terms\">Youtube's Terms of Service</a> so that you know what to expect as you use these services.\n" +

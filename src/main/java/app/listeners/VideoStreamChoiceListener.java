@@ -28,23 +28,23 @@ public final class VideoStreamChoiceListener implements DialogInterface.OnClickL
         // Terms are recorded as accepted before the network check, so acceptance is saved even
         // when nothing can be played.
         appPrefs.putBoolean(appPrefs.termsAcceptedKey, true);
-        // The cast requires the object returned by b0() to be a MainActivity.
-        if (((MainActivity) fragment.b0()).isNetworkAvailable()) {
+        // The cast requires the object returned by requireActivity() to be a MainActivity.
+        if (((MainActivity) fragment.requireActivity()).isNetworkAvailable()) {
             String message = fragment.cities.get(position).link;
             Intent intent1;
             // A "video" media type opens YoutubePlayer with a toast. Any other type opens
             // VideoPlayer with no toast.
-            if (fragment.cities.get(position).mediaType.equals("video")) {
-                Toast.makeText(fragment.b0().getApplicationContext(), "Streaming " + fragment.cities.get(position).title, Toast.LENGTH_SHORT).show();
-                intent1 = new Intent(fragment.b0().getApplicationContext(), YoutubePlayer.class);
+            if (fragment.cities.get(position).type.equals("video")) {
+                Toast.makeText(fragment.requireActivity().getApplicationContext(), "Streaming " + fragment.cities.get(position).title, Toast.LENGTH_SHORT).show();
+                intent1 = new Intent(fragment.requireActivity().getApplicationContext(), YoutubePlayer.class);
             } else {
-                intent1 = new Intent(fragment.b0().getApplicationContext(), VideoPlayer.class);
+                intent1 = new Intent(fragment.requireActivity().getApplicationContext(), VideoPlayer.class);
             }
             // Both players receive the stream link under the same appPrefs.messageKey.
             intent1.putExtra(appPrefs.messageKey, message);
             fragment.startActivity(intent1);
         } else {
-            ((MainActivity) fragment.b0()).showNetworkUnavailableDialog();
+            ((MainActivity) fragment.requireActivity()).showNetworkUnavailableDialog();
         }
     }
 }

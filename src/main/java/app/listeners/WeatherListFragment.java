@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -15,13 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import zenvodex.androidapp.com.livemakkahmadina.MainActivity;
 import zenvodex.androidapp.com.livemakkahmadina.R;
@@ -53,12 +47,12 @@ public class WeatherListFragment extends Fragment {
 
     @Override
     @SuppressWarnings("deprecation")
-    public boolean P(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         int menuItemId = menuItem.getItemId();
         // Only the refresh item is handled and returns true. Any other item returns false, so
         // other handlers can take it.
         if (menuItemId == R.id.refresh_list_id) {
-            ((MainActivity)b0()).refreshData();
+            ((MainActivity)requireActivity()).refreshData();
             // The adapter wraps this same cities list, so after reloading it must be notified or
             // the old rows stay on screen.
             weatherHelper.loadLiveLinks(cities, "Madina");
@@ -69,15 +63,15 @@ public class WeatherListFragment extends Fragment {
     }
 
     @Override
-    public void Q() {
-        this.L = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public void I(Bundle savedState) {
-        super.I(savedState);
-        k0(true);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -89,18 +83,18 @@ public class WeatherListFragment extends Fragment {
 
         //Initializing variable below for weather section.
         cities = new ArrayList<LiveLink>();
-        this.b0().getApplicationContext().getPackageName();
-        weatherHelper = AppPrefs.getInstance(this.b0().getApplicationContext());
+        this.requireActivity().getApplicationContext().getPackageName();
+        weatherHelper = AppPrefs.getInstance(this.requireActivity().getApplicationContext());
         weatherHelper.loadLiveLinks(cities, "Madina");
         // The adapter is built over the cities list that loadLiveLinks just filled. Later reloads
         // therefore only need notifyDataSetChanged.
-        adapter = new ChannelListAdapter(this.b0().getApplicationContext(), cities);
+        adapter = new ChannelListAdapter(this.requireActivity().getApplicationContext(), cities);
         // Assign adapter to ListView
         listView.setAdapter(adapter);
         TextView ibtedaStarter = (TextView)rootView.findViewById(R.id.Ibteda);
         // converted.ttf must ship in the app's assets. It supplies the glyph for the heading text
         // set below.
-        Typeface myTypeface = Typeface.createFromAsset(b0().getAssets(), "converted.ttf");
+        Typeface myTypeface = Typeface.createFromAsset(requireActivity().getAssets(), "converted.ttf");
         ibtedaStarter.setTypeface(myTypeface);
         ibtedaStarter.setText("﷽");
         tempView = (TextView)rootView.findViewById(R.id.tempId);
@@ -117,32 +111,7 @@ public class WeatherListFragment extends Fragment {
         infoButton.setOnClickListener(new WeatherNoteClickListener(this));
 
         //To display the updates of current time and date on everyday basis.
-        new CountDownTimer(1000000000, 1000) {
-            // Ticks once a second for 1,000,000,000 ms, about 11.5 days. onFinish does nothing, so
-            // the clock stops updating after that.
-            @Override
-            public void onTick(long millisUntilFinished) {
-                SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss a", Locale.US);
-                SimpleDateFormat format1 = new SimpleDateFormat("dd MMM", Locale.US);
-                // Both formats use a fixed GMT+3 offset, not the device zone. For example, 09:00
-                // UTC shows as 12:00:00 PM.
-                format.setTimeZone(TimeZone.getTimeZone("GMT+3:00"));
-                format1.setTimeZone(TimeZone.getTimeZone("GMT+3:00"));
-                @SuppressWarnings("SimpleDateFormat") Date date = Calendar.getInstance().getTime();
-                @SuppressWarnings("SimpleDateFormat") Date date1 = Calendar.getInstance().getTime();
-                @SuppressWarnings("all") String formattedDate = format.format(date);
-                @SuppressWarnings("all") String formattedDate1 = format1.format(date1);
-                // The time goes above the day and month, and upper-casing turns the month
-                // abbreviation and AM/PM marker into capitals.
-                @SuppressWarnings("deprecation") String dateString = (formattedDate + "\n" + formattedDate1).toUpperCase();
-                timeView.setText(dateString);
-            }
-
-            @Override
-            public void onFinish() {
-
-            }
-        }.start();
+        new ClockTimer(timeView).start();
 
         //For using 'ListView' onItemClickListener selection to show Terms and condition.
         listView.setOnItemClickListener(new TermsItemClickListener(this));

@@ -3,10 +3,10 @@ package app.listeners;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import network.Response;
+import com.android.volley.Response;
 import zenvodex.androidapp.com.livemakkahmadina.MainActivity;
 
-public final class WeatherResponseCallback implements Response.ValueCallback {
+public final class WeatherResponseCallback implements Response.Listener {
 
     public final MainActivity activity;
     public final Boolean fromSettings;
@@ -21,7 +21,7 @@ public final class WeatherResponseCallback implements Response.ValueCallback {
      * its name check passes.
      */
     @Override
-    public final void onValue(Object o) {
+    public final void onResponse(Object o) {
         String weather = (String)o;
         if(weather == null) {
             //No response found due to network connectivity issues or server not available.

@@ -3,9 +3,13 @@ package app.listeners;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import zenvodex.androidapp.com.livemakkahmadina.InCommence;
 
-public final class WorkResultCallback implements e2.q_2.a_2 {
+public final class WorkResultCallback implements Response.ErrorListener {
 	 public static final WorkResultCallback instance = new WorkResultCallback();
 
 	 /**
@@ -23,16 +27,16 @@ public final class WorkResultCallback implements e2.q_2.a_2 {
 	}
 
 	@Override
-	public void a(final e2.u_2 error) {
+	public void onErrorResponse(final VolleyError error) {
 		int progress = InCommence.ZERO;
 	}
 
 	/**
 	 * Recycles the parcel after reading the binder, so the caller must not touch it afterwards.
 	 */
-	public static m3.a_2 fromParcel(Parcel out) {
+	public static IObjectWrapper fromParcel(Parcel out) {
 		IBinder reply = out.readStrongBinder();
-		m3.a_2 service = m3.a_2.a_3.Y(reply);
+		IObjectWrapper service = IObjectWrapper.Stub.asInterface(reply);
 		out.recycle();
 		return service;
 	}

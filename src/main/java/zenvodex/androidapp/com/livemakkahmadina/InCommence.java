@@ -9,10 +9,13 @@ import android.widget.TextView;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f2.i_2;
-import f2.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
+
+import interstitial.FullscreenAd;
 
 import app.listeners.AppPrefs;
 import app.listeners.CacheWriteCallback;
@@ -27,7 +30,7 @@ import java.util.Random;
  * Splash screen that prefetches both data feeds, may load an interstitial, shows one random entry
  * of short_ahadith and hands over to MainLauncherTask after 6000 ms.
  */
-public class InCommence extends h_2 {
+public class InCommence extends AppCompatActivity {
 
     public AppPrefs appSettings;
     public String interstitialAdId;
@@ -35,7 +38,7 @@ public class InCommence extends h_2 {
     public Runnable advanceRunnable;
     public Button holdButton;
     public boolean paused = false;
-    public t2.a_2 interstitialAd;
+    public FullscreenAd interstitialAd;
     public static final int ZERO = 0;
 
 
@@ -52,13 +55,13 @@ public class InCommence extends h_2 {
         CacheWriteCallback newLiveMakkahMadinaCacheWriteCallback = new CacheWriteCallback(this,
                 Boolean.FALSE);
         WorkResultCallback workResultCallback = WorkResultCallback.instance;
-        k_2.a(this).a(new i_2(ZERO, "https://appdata.example/apps/livemakkahmadina/NewLiveMakkahMadina.json",
+        Volley.newRequestQueue(this).add(new StringRequest(ZERO, "https://appdata.example/apps/livemakkahmadina/NewLiveMakkahMadina.json",
                 newLiveMakkahMadinaCacheWriteCallback, workResultCallback));
 
         // TRUE marks the weather feed, the same flag MainActivity.fetchJson passes for this URL.
         CacheWriteCallback weatherDetailsCacheWriteCallback = new CacheWriteCallback(this,
                 Boolean.TRUE);
-        k_2.a(this).a(new i_2(ZERO, "https://appdata.example/apps/livemakkahmadina/LiveMakkahMadinaWeatherDetails.json",
+        Volley.newRequestQueue(this).add(new StringRequest(ZERO, "https://appdata.example/apps/livemakkahmadina/LiveMakkahMadinaWeatherDetails.json",
                 weatherDetailsCacheWriteCallback, workResultCallback));
 
         interstitialAdId = getResources().getString(R.string.interstitial_ad_id);
@@ -66,9 +69,9 @@ public class InCommence extends h_2 {
         // never set counts as true.
         boolean displayAds = appSettings.getBoolean(appSettings.showAdsKey, Boolean.TRUE);
         if (displayAds) {
-            l2.e_2.a_2 builder = new l2.e_2.a_2();
-            l2.e_2 adRequest = new l2.e_2(builder);
-            t2.a_2.a(
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            FullscreenAd.load(
                     getApplicationContext(),
                     interstitialAdId,
                     adRequest, new InterstitialLoadCallback(this));

@@ -10,7 +10,8 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import f.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.AppPrefs;
 
@@ -18,7 +19,7 @@ import app.listeners.AppPrefs;
  * Shows either the developer notes or the zakah guide in one scrolling text view, chosen by an
  * intent extra.
  */
-public class InformationContent extends h_2 {
+public class InformationContent extends AppCompatActivity {
     public AppPrefs appSettings;
     public String versionName;
 
@@ -57,9 +58,9 @@ public class InformationContent extends h_2 {
         // Only the exact value "ZAKAH" under zakahGuideKey selects the guide; a missing extra or
         // any other value shows the developer notes.
         if (zakahHelp != null && zakahHelp.equals("ZAKAH")) {
-            f.a_2 bar = r();
+            ActionBar bar = getSupportActionBar();
             assert bar != null;
-            bar.q("Zakah Guidance");
+            bar.setTitle("Zakah Guidance");
             commentary.setText(zakahData);
         } else {
             // Every "XX" in the notes becomes the installed version name.

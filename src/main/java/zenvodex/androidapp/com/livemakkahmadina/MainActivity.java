@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.ContextThemeWrapper;
@@ -22,21 +21,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import f.h_2;
-
-import f2.i_2;
-import f2.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.listeners.AcceptRateClickListener;
 import app.listeners.AppPrefs;
-import helpers.CityFragment;
+import app.listeners.ChannelsFragment;
 import app.listeners.ClearFlagRunnable;
 import app.listeners.DeclineRateClickListener;
 import app.listeners.EnableFlagClickListener;
@@ -44,30 +47,18 @@ import app.listeners.ErrorToastCallback;
 import app.listeners.NoOpDialogClickListener;
 import app.listeners.NoOpErrorCallback;
 import app.listeners.TabTitles;
+import app.listeners.WeatherListFragment;
 import app.listeners.WeatherResponseCallback;
-
-import o3.ds;
-import o3.i10;
-import o3.l10;
-import o3.lo;
-import o3.n3_2;
-import o3.xr;
-import o3.y90;
-import o3.yq;
-import o3.zq;
-
-import s2.h1_2;
-import s2.m0_2;
 
 /**
  * Main screen with two tabs, Makkah and Madina, plus a banner ad, a launch counter and the rate
  * prompt that uses it.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
     public AppPrefs appSettings;
     public ProgressDialog progressDialog;
     public AdView adView;
-    public c0_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public boolean exitPending;
     public String storeUrl;
     public static final int ZERO = 0;
@@ -88,11 +79,11 @@ public class MainActivity extends h_2 {
         progressDialog.show();
         fetchJson("https://appdata.example/apps/livemakkahmadina/NewLiveMakkahMadina.json", false);
         fetchJson("https://appdata.example/apps/livemakkahmadina/LiveMakkahMadinaWeatherDetails.json", true);
-        // The fragment is looked up by its tag "Makkah"; when it isn't attached yet, only the two
-        // fetches happen.
-        CityFragment frDepFrag = (CityFragment) fragmentManager.I("Makkah");
+        // ViewPager2 tags its pages "f" + position, so the Makkah page is "f0"; when it isn't
+        // attached yet, only the two fetches happen.
+        ChannelsFragment frDepFrag = (ChannelsFragment) fragmentManager.findFragmentByTag("f0");
         if (frDepFrag != null) {
-            frDepFrag.entryLoader.load(frDepFrag.entries, "Makkah");
+            frDepFrag.appPrefs.loadLiveLinks(frDepFrag.entries, "Makkah");
             frDepFrag.listAdapter.notifyDataSetChanged();
         }
     }
@@ -101,7 +92,7 @@ public class MainActivity extends h_2 {
     public void onBackPressed() {
         if (exitPending) {
             // second tap: hand the back press to the dispatcher
-            n.b();
+            getOnBackPressedDispatcher().onBackPressed();
         } else {
             // The first tap only arms the exit; ClearFlagRunnable is posted to run 2000 ms later.
             exitPending = true;
@@ -128,7 +119,7 @@ public class MainActivity extends h_2 {
         appSettings = AppPrefs.getInstance(getApplicationContext());
         boolean termsAccepted = appSettings.getBoolean(appSettings.termsAcceptedKey, Boolean.FALSE);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        q().x(toolbar);
+        setSupportActionBar(toolbar);
 
         int intentFlags = getIntent().getFlags();
         // A launch that only brings an existing task to the front closes this new instance. It
@@ -143,50 +134,11 @@ public class MainActivity extends h_2 {
         boolean bannerVerification = appSettings.getBoolean(appSettings.showAdsKey, Boolean.TRUE);
         if (bannerVerification) {
             NoOpErrorCallback doNotInitializeCallback = NoOpErrorCallback.INSTANCE;
-            zq mobileAds = zq.b();
-            // Under the lock on mobileAds.b, only the first caller sets d and runs the setup. A
-            // caller that finds d already set just adds its callback to the list a.
-            synchronized (mobileAds.b) {
-                if (mobileAds.d) {
-                    zq.b().a.add(doNotInitializeCallback);
-                } else if (mobileAds.e) {
-                    mobileAds.a();
-                } else {
-                    mobileAds.d = true;
-                    zq.b().a.add(doNotInitializeCallback);
-                    try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        if (i10.b == null) {
-                            i10.b = new i10();
-                        }
-                        i10.b.a(this, null);
-                        mobileAds.d(this);
-                        mobileAds.c.A2(new yq(mobileAds));
-                        mobileAds.c.g2(new l10());
-                        mobileAds.c.i();
-                        mobileAds.c.j2(null, new m3.b_2<>(null));
-                        mobileAds.f.getClass();
-                        mobileAds.f.getClass();
-                        ds.c(this);
-                        xr<Boolean> initFlag = ds.n3;
-                        if (!lo.d.c.a(initFlag).booleanValue() && !mobileAds.c().endsWith("0")) {
-                            h1_2.g("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                            mobileAds.g = new m0_2(mobileAds);
-                            y90.b.post(new n3_2(mobileAds, doNotInitializeCallback));
-                        }
-                    } catch (RemoteException e) {
-                        // A RemoteException is only logged; the banner request below is still
-                        // made.
-                        h1_2.k("MobileAdsSettingManager initialization failed", e);
-                    }
-                }
-            }
-            l2.e_2.a_2 adLoader = new l2.e_2.a_2();
-            adLoader.a.k = "android_studio:ad_template";
-            l2.e_2 adLoadRequest = new l2.e_2(adLoader);
-            adView.a(adLoadRequest);
+            MobileAds.initialize(this, doNotInitializeCallback);
+            AdRequest.Builder adLoader = new AdRequest.Builder();
+            adLoader.setRequestAgent("android_studio:ad_template");
+            AdRequest adLoadRequest = adLoader.build();
+            adView.loadAd(adLoadRequest);
         } else {
             // GONE also frees the banner's layout space, not just its pixels.
             adView.setVisibility(AdView.GONE);
@@ -201,7 +153,7 @@ public class MainActivity extends h_2 {
         // The web form of the store link goes into share text so it opens in any browser;
         // openMarketPage tries the market: scheme first.
         storeUrl = "http://play.google.com/store/apps/details?id=" + appSettings.packageName;
-        fragmentManager = n();
+        fragmentManager = getSupportFragmentManager();
         ViewPager2 viewPager = findViewById(R.id.container);
         TwoPageAdapter pagerAdapter = new TwoPageAdapter(this);
         viewPager.setAdapter(pagerAdapter);
@@ -211,35 +163,9 @@ public class MainActivity extends h_2 {
         TabLayout tabLayout = findViewById(R.id.tabs);
         viewPager.setAdapter(new TwoPageAdapter(this));
         TabTitles strategy = new TabTitles(tabTitles);
-        com.google.android.material.tabs.c_2 mediator = new com.google.android.material.tabs.c_2(
-                tabLayout,
-                viewPager,
-                strategy);
-        // attach the tab mediator to the pager
-        if (mediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
         // Attaching requires the pager to have an adapter already, which is why setAdapter runs
         // above.
-        if ((mediator.d = viewPager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        // Set before the listeners are added, so a second attach throws instead of registering
-        // everything twice.
-        mediator.e = true;
-        com.google.android.material.tabs.c_2.c_3 pageChangeCallback = new com.google.android.material.tabs.c_2.c_3(tabLayout);
-        viewPager.k.a.add(pageChangeCallback);
-        com.google.android.material.tabs.c_2.d_2 tabSelectedListener = new com.google.android.material.tabs.c_2.d_2(viewPager, true);
-        // Added only when absent, so tab selection is never delivered twice.
-        if (!tabLayout.P.contains(tabSelectedListener)) {
-            tabLayout.P.add(tabSelectedListener);
-        }
-        com.google.android.material.tabs.c_2.a_2 adapterObserver = mediator.new a_2();
-        mediator.d.a.registerObserver(adapterObserver);
-        mediator.a();
-        // Selects the tab for the pager's current page so the indicator starts in step with it,
-        // for example after a restore.
-        tabLayout.k(viewPager.getCurrentItem(), 0, true, true);
+        new TabLayoutMediator(tabLayout, viewPager, strategy).attach();
     }
 
 
@@ -285,7 +211,7 @@ public class MainActivity extends h_2 {
         } else if (id == R.id.terms_id) {
             String warningMessage = "This App uses Google Youtube API services and we publish Google <a href=\"https://www.youtube.com/t/terms\">Youtube's Terms of Service</a> so that you know what to expect as you use these services.\nBy clicking 'I AGREE', you agree to these terms.\n\nYou are also agreeing to the Google Play Terms of Service to enable discovery and management of apps.\n\nAnd remember, the <a href=\"http://www.google.com/policies/privacy/\">Google Privacy Policy</a> describes how Google handles information generated as you use Google services. You can always visit your Google Account(account.google.com) to take a Privacy Checkup or to adjust your privacy controls.";
             AlertDialog alert1 = new AlertDialog.Builder(
-                    new k.c_2(this,
+                    new androidx.appcompat.view.ContextThemeWrapper(this,
                             R.style.Theme_AppCompat_DayNight_DarkActionBar))
                     .setPositiveButton("I AGREE", new EnableFlagClickListener(this))
                     .setTitle("Terms of Service")
@@ -384,7 +310,7 @@ public class MainActivity extends h_2 {
     public final AlertDialog buildRateDialog() {
         // There is no negative button. The builder's default leaves the dialog cancelable.
         return new AlertDialog.Builder(
-                new k.c_2(this,
+                new androidx.appcompat.view.ContextThemeWrapper(this,
                         R.style.Theme_AppCompat_DayNight_DarkActionBar))
                 .setPositiveButton("Rate Now", new DeclineRateClickListener(this))
                 .setNeutralButton("Remind Me Later", new AcceptRateClickListener(this))
@@ -398,7 +324,7 @@ public class MainActivity extends h_2 {
      * ErrorToastCallback.
      */
     public final void fetchJson(String url, Boolean isWeatherDetails) {
-        k_2.a(this).a(new i_2(ZERO, url,
+        Volley.newRequestQueue(this).add(new StringRequest(ZERO, url,
                 new WeatherResponseCallback(this, isWeatherDetails),
                 new ErrorToastCallback(this)));
     }
@@ -430,14 +356,20 @@ public class MainActivity extends h_2 {
     }
 
     public static class TwoPageAdapter extends FragmentStateAdapter {
-        public TwoPageAdapter(androidx.fragment.app.q_2 fragmentActivity) {
+        public TwoPageAdapter(FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             // Fixed page count; it must match the two titles set in onCreate.
             return 2;
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            // Position 0 is the Makkah tab, 1 the Madina tab, as the titles in onCreate.
+            return position == 0 ? new ChannelsFragment() : new WeatherListFragment();
         }
     }
 }

@@ -180,7 +180,7 @@ public class Reckoning extends AppCompatActivity implements PurchasesUpdatedList
                 billingClient.acknowledgePurchase(acknowledgeParams, new PaymentCallback(this));
             } else {
                 // already acknowledged: switch ad serving off
-                SharedPreferences.Editor editor = appPrefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = appPrefs.prefs.edit();
                 editor.putBoolean(appPrefs.showAdsKey, false);
                 editor.apply();
             }
