@@ -81,9 +81,9 @@ public class BillingClientImpl extends BillingClient {
             AcknowledgePurchaseResponseListener responseListener) {
         BillingResult result = PaymentResults.ITEM_NOT_OWNED;
         synchronized (owned) {
-            for (Purchase purchase : owned) {
-                if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
-                    purchase.acknowledged = true;
+            for (int i = 0; i < owned.size(); i++) {
+                if (owned.get(i).getPurchaseToken().equals(params.getPurchaseToken())) {
+                    owned.set(i, new Purchase(owned.get(i)));
                     result = PaymentResults.OK;
                 }
             }

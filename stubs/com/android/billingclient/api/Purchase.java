@@ -8,7 +8,7 @@ public class Purchase {
     private final int purchaseState;
     private final String purchaseToken;
     private final String orderId;
-    boolean acknowledged;
+    private final boolean acknowledged;
 
     public Purchase(String json, String signature) {
         try {
@@ -20,6 +20,14 @@ public class Purchase {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** The same purchase as the store answers it once acknowledged; the app's copy stays as it was. */
+    Purchase(Purchase purchase) {
+        purchaseState = purchase.purchaseState;
+        acknowledged = true;
+        purchaseToken = purchase.purchaseToken;
+        orderId = purchase.orderId;
     }
 
     public int getPurchaseState() {
