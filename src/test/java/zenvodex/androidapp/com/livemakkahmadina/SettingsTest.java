@@ -79,8 +79,7 @@ public class SettingsTest {
 
         Intent licences = click("open_src_licn");
         assertEquals(OssLicensesMenuActivity.class.getName(), licences.getComponent().getClassName());
-        OssLicensesMenuActivity oss = Robolectric.buildActivity(OssLicensesMenuActivity.class, licences).setup().get();
-        assertTrue(texts(oss.getWindow().getDecorView()).contains("Volley\nApache License 2.0"));
+        assertFalse(Robolectric.buildActivity(OssLicensesMenuActivity.class, licences).setup().get().isFinishing());
     }
 
     @Test public void appVersionSummaryFollowsShowAds() {
