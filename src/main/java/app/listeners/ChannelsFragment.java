@@ -53,9 +53,8 @@ public class ChannelsFragment extends Fragment {
     @SuppressWarnings("deprecation")
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.refresh_list_id) {
+            // refreshData reloads this page's list too: it finds it as "f0".
             ((MainActivity) requireActivity()).refreshData();
-            appPrefs.loadLiveLinks(entries, "Makkah");
-            listAdapter.notifyDataSetChanged();
             return true;
         }
         return false;

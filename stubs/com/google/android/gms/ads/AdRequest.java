@@ -5,7 +5,7 @@ public class AdRequest {
 
     public final String requestAgent;
 
-    public AdRequest(Builder builder) {
+    private AdRequest(Builder builder) {
         this.requestAgent = builder.requestAgent;
     }
 
