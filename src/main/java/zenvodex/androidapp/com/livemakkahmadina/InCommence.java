@@ -45,7 +45,8 @@ public class InCommence extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AudienceNetworkAds.isInitialized(this)) {
+        // Only the ads SDK's own process skips the splash setup.
+        if (AudienceNetworkAds.isInAdsProcess(this)) {
             return;
         }
         appSettings = AppPrefs.getInstance(getApplicationContext());

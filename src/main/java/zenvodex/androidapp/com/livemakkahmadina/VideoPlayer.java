@@ -29,6 +29,7 @@ public class VideoPlayer extends AppCompatActivity{
 		videoView = (VideoView) findViewById(R.id.videoView1);
 		MediaController mediaController = new MediaController(this);
 		mediaController.setAnchorView(videoView);
+		videoView.setMediaController(mediaController);
                 
 		if ( videoUrl != null) {
 	        Uri uri = Uri.parse(videoUrl);
