@@ -1,12 +1,12 @@
 package app.listeners;
 
-import ads.AdFailure;
-import ads.AdScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Ad callback that plays the tapped channel once the ad is dismissed or fails to show.
  */
-public class ChannelPlayCallback extends AdScreenCallback {
+public class ChannelPlayCallback extends FullScreenContentCallback {
     public final ChannelsFragment fragment;
     public final int position;
 
@@ -16,18 +16,18 @@ public class ChannelPlayCallback extends AdScreenCallback {
     }
 
     @Override
-    public void onShown() {
+    public void onAdShowedFullScreenContent() {
         // The ad is used only once.
-        fragment.adHelper = null;
+        fragment.interstitialAd = null;
     }
 
     @Override
-    public void onShowFailed(AdFailure adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         fragment.playChannel(position);
     }
 
     @Override
-    public void onDismissed() {
+    public void onAdDismissedFullScreenContent() {
         fragment.playChannel(position);
     }
 }

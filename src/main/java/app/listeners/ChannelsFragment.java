@@ -20,9 +20,9 @@ import com.google.android.gms.ads.AdRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.AdLoadFailure;
-import interstitial.FullscreenAd;
-import interstitial.FullscreenAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import zenvodex.androidapp.com.livemakkahmadina.MainActivity;
 import zenvodex.androidapp.com.livemakkahmadina.R;
 import zenvodex.androidapp.com.livemakkahmadina.VideoPlayer;
@@ -38,7 +38,7 @@ public class ChannelsFragment extends Fragment {
     public TextView tempView, sequenceView, sunView, timeView, updateView;
     public List<LiveLink> entries;
     public ChannelListAdapter listAdapter;
-    public FullscreenAd adHelper;
+    public InterstitialAd interstitialAd;
 
     @Override
     @SuppressWarnings("deprecation")
@@ -90,17 +90,17 @@ public class ChannelsFragment extends Fragment {
         listView.setOnItemClickListener(new ItemTermsClickListener(this));
         // The interstitial shown before a channel plays is loaded only while ads are on.
         if (appPrefs.getBoolean(appPrefs.showAdsKey, Boolean.TRUE)) {
-            FullscreenAd.load(requireActivity().getApplicationContext(),
+            InterstitialAd.load(requireActivity().getApplicationContext(),
                     getResources().getString(R.string.interstitial_ad_id),
-                    new AdRequest.Builder().build(), new FullscreenAdLoadCallback() {
+                    new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                         @Override
-                        public void onLoaded(Object loadedAd) {
-                            adHelper = (FullscreenAd) loadedAd;
+                        public void onAdLoaded(InterstitialAd loadedAd) {
+                            interstitialAd = loadedAd;
                         }
 
                         @Override
-                        public void onLoadFailed(AdLoadFailure loadAdError) {
-                            adHelper = null;
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            interstitialAd = null;
                         }
                     });
         }

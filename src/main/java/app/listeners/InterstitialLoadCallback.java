@@ -1,14 +1,14 @@
 package app.listeners;
 
-import ads.AdLoadFailure;
-import interstitial.FullscreenAd;
-import interstitial.FullscreenAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import zenvodex.androidapp.com.livemakkahmadina.InCommence;
 
 /**
  * Keeps the activity's interstitialAd field in step with the latest load outcome.
  */
-public class InterstitialLoadCallback extends FullscreenAdLoadCallback {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final InCommence activity;
 
@@ -17,13 +17,12 @@ public class InterstitialLoadCallback extends FullscreenAdLoadCallback {
     }
 
     @Override
-    public void onLoaded(Object loadedAd) {
-        FullscreenAd interstitialAd = (FullscreenAd) loadedAd;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         activity.interstitialAd = interstitialAd;
     }
 
     @Override
-    public void onLoadFailed(AdLoadFailure loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Clearing the field on failure makes MainLauncherTask go straight to MainActivity.
         activity.interstitialAd = null;
     }

@@ -12,7 +12,7 @@ import zenvodex.androidapp.com.livemakkahmadina.R;
 
 /**
  * List taps are gated on terms acceptance. Until the terms are accepted a tap shows the terms
- * dialog. After that it plays the channel, through an ad when adHelper is set.
+ * dialog. After that it plays the channel, through an ad when interstitialAd is set.
  */
 public final class ItemTermsClickListener implements AdapterView.OnItemClickListener {
 
@@ -40,18 +40,18 @@ public final class ItemTermsClickListener implements AdapterView.OnItemClickList
             alert.show();
             ((TextView) alert.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            // With an ad helper, playback of the same position is handed to ChannelPlayCallback.
+            // With an interstitial, playback of the same position is handed to ChannelPlayCallback.
             // The callback is set before show(), so it is in place for this showing.
-            if (fragment.adHelper != null) {
-                fragment.adHelper.setContentCallback(
+            if (fragment.interstitialAd != null) {
+                fragment.interstitialAd.setFullScreenContentCallback(
                         new ChannelPlayCallback(
                                 fragment,
                                 position
                         )
                 );
-                fragment.adHelper.show(fragment.requireActivity());
+                fragment.interstitialAd.show(fragment.requireActivity());
             } else {
-                // Without an ad helper, the channel plays at once.
+                // Without an interstitial, the channel plays at once.
                 fragment.playChannel(position);
             }
         }

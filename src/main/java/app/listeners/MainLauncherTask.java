@@ -22,7 +22,7 @@ public final class MainLauncherTask implements Runnable {
         // When an ad is shown, NavigateToMainCallback handles the navigation after the ad.
         // Navigating here as well would open MainActivity twice.
         if (activity.interstitialAd != null) {
-            activity.interstitialAd.setContentCallback(new NavigateToMainCallback(activity));
+            activity.interstitialAd.setFullScreenContentCallback(new NavigateToMainCallback(activity));
             activity.interstitialAd.show(activity);
         } else {
             Intent intent = new Intent(activity, MainActivity.class);

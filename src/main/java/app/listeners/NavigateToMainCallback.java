@@ -2,15 +2,15 @@ package app.listeners;
 
 import android.content.Intent;
 
-import ads.AdFailure;
-import ads.AdScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import zenvodex.androidapp.com.livemakkahmadina.InCommence;
 import zenvodex.androidapp.com.livemakkahmadina.MainActivity;
 
 /**
  * Ad callback that moves on to MainActivity whether the ad is dismissed or fails to show.
  */
-public class NavigateToMainCallback extends AdScreenCallback {
+public class NavigateToMainCallback extends FullScreenContentCallback {
 
     public final InCommence activity;
 
@@ -19,13 +19,13 @@ public class NavigateToMainCallback extends AdScreenCallback {
     }
 
     @Override
-    public void onShown() {
+    public void onAdShowedFullScreenContent() {
         // The ad is cleared as soon as it is shown, so it is used only once.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void onShowFailed(AdFailure adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // If the ad fails to show, navigation still continues, so the user is never left on the
         // launch screen.
         Intent intent1 = new Intent(activity, MainActivity.class);
@@ -34,7 +34,7 @@ public class NavigateToMainCallback extends AdScreenCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onAdDismissedFullScreenContent() {
         Intent intent1 = new Intent(activity, MainActivity.class);
         activity.startActivity(intent1);
         activity.finish();

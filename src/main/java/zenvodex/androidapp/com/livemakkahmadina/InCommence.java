@@ -15,7 +15,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 
-import interstitial.FullscreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.listeners.AppPrefs;
 import app.listeners.CacheWriteCallback;
@@ -38,7 +38,7 @@ public class InCommence extends AppCompatActivity {
     public Runnable advanceRunnable;
     public Button holdButton;
     public boolean paused = false;
-    public FullscreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public static final int ZERO = 0;
 
 
@@ -72,7 +72,7 @@ public class InCommence extends AppCompatActivity {
         if (displayAds) {
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
-            FullscreenAd.load(
+            InterstitialAd.load(
                     getApplicationContext(),
                     interstitialAdId,
                     adRequest, new InterstitialLoadCallback(this));

@@ -100,9 +100,9 @@ public class CityTabsTest {
         assertStarted(VideoPlayer.class, "http://wpc.55d6d.deltacdn.net/3055D6D/teb002/55D6D-channel7/index.m3u8");
 
         // accepted: no dialog; show_ads is on by default, so this tap goes through the interstitial
-        assertNotNull(tab.adHelper);
+        assertNotNull(tab.interstitialAd);
         assertSame(terms, tap(root, 1));
-        assertNull(tab.adHelper);
+        assertNull(tab.interstitialAd);
         assertStarted(YoutubePlayer.class, "UIqH6mhDGmE");
 
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -70,7 +70,7 @@ public class SplashTest {
             assertNotNull(a.interstitialAd);
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             assertOpensMain(a);
-            // NavigateToMainCallback.onShown clears the ad once it has been shown
+            // NavigateToMainCallback.onAdShowedFullScreenContent clears the ad once it has been shown
             assertNull(a.interstitialAd);
         } finally {
             server.stop(0);

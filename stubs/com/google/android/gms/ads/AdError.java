@@ -1,12 +1,12 @@
 // Stand-in for the mobile ads SDK's ad error: a code and a message.
-package ads;
+package com.google.android.gms.ads;
 
-public class AdFailure {
+public class AdError {
 
     public final int code;
     public final String message;
 
-    public AdFailure(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

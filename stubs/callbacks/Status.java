@@ -1,5 +1,0 @@
-// Stand-in for the mobile ads SDK's initialization status; carries nothing.
-package callbacks;
-
-public class Status {
-}

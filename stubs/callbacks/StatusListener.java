@@ -1,6 +1,0 @@
-// Stand-in for the mobile ads SDK's initialization-complete listener.
-package callbacks;
-
-public interface StatusListener {
-    void onStatus(Status status);
-}
