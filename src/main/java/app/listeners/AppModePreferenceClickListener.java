@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.DialogInterface;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,18 +36,16 @@ public final class AppModePreferenceClickListener implements Preference.OnPrefer
                     );
             AlertDialog option = builder.create();
             option.setTitle("App Mode");
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The getButton
-            // calls below use the same values.
-            option.setButton(-1, "Give Financial Support", new FinancialSupportClickListener(settingsFragment, option));
-            option.setButton(-2, "Check Current Version", new CheckVersionClickListener(settingsFragment, option));
+            option.setButton(DialogInterface.BUTTON_POSITIVE, "Give Financial Support", new FinancialSupportClickListener(settingsFragment, option));
+            option.setButton(DialogInterface.BUTTON_NEGATIVE, "Check Current Version", new CheckVersionClickListener(settingsFragment, option));
             option.setCancelable(true);
             option.show();
 
             // getButton returns null until the dialog is shown, so these colour changes must stay
             // after show().
-            nButton = option.getButton(-2);
+            nButton = option.getButton(DialogInterface.BUTTON_NEGATIVE);
             nButton.setTextColor(settingsFragment.getResources().getColor(R.color.white));
-            pButton = option.getButton(-1);
+            pButton = option.getButton(DialogInterface.BUTTON_POSITIVE);
             pButton.setTextColor(settingsFragment.getResources().getColor(R.color.white));
         } else {
             AlertDialog.Builder builder =
@@ -59,13 +58,13 @@ public final class AppModePreferenceClickListener implements Preference.OnPrefer
             AlertDialog alert = builder.create();
             alert.setTitle("Mobile Network Not Available");
             alert.setMessage("Please check your internet settings and try again.");
-            alert.setButton(-1, "Okay", new DismissClickListener(alert));
+            alert.setButton(DialogInterface.BUTTON_POSITIVE, "Okay", new DismissClickListener(alert));
             // Not cancelable: back and outside taps are ignored, and only Okay closes this notice.
             alert.setCancelable(false);
             alert.show();
             // Read after show() for the same reason as above. The button text gets bkgColor here
             // instead of white.
-            pButton = alert.getButton(-1);
+            pButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
             pButton.setTextColor(settingsFragment.getResources().getColor(R.color.bkgColor));
         }
 

@@ -20,7 +20,6 @@ public final class CacheWriteCallback implements Response.Listener {
 	   Boolean keyCode = requireBoth;
       // A result that is not a String throws ClassCastException here.
       String cacheReadResult = (String)cacheWriteResult;
-      int progress = InCommence.ZERO;
       if(keyCode) {
          // The result is checked by substring only, not parsed. A null or non-matching result
          // keeps the earlier cache, and invalid JSON is dropped by the readers when they parse it.

@@ -21,7 +21,7 @@ public final class HoldResumeListener implements View.OnClickListener {
          // Removing the pending advance first keeps only one queued, and resuming advances after 3
          // seconds.
          this.activity.handler.removeCallbacks(this.activity.advanceRunnable);
-         this.activity.handler.postDelayed(this.activity.advanceRunnable, (long)3000);
+         this.activity.handler.postDelayed(this.activity.advanceRunnable, 3000L);
          button =  this.activity.holdButton;
          String holdLabel = this.activity.getResources().getString(R.string.hold);
          button.setText(holdLabel);
@@ -29,7 +29,7 @@ public final class HoldResumeListener implements View.OnClickListener {
          this.activity.paused = true;
          this.activity.handler.removeCallbacks(this.activity.advanceRunnable);
          // Holding still advances, but after 30 seconds instead of 3.
-         this.activity.handler.postDelayed(this.activity.advanceRunnable,(long)30000);
+         this.activity.handler.postDelayed(this.activity.advanceRunnable,30000L);
          button =  this.activity.holdButton;
          String resumeLabel = this.activity.getResources().getString(R.string.resume);
          button.setText(resumeLabel);

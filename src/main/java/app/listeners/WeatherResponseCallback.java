@@ -47,8 +47,7 @@ public final class WeatherResponseCallback implements Response.Listener {
                 SharedPreferences.Editor editor = activity.appSettings.prefs.edit();
                 editor.putString("getcurrentweather", weather);
                 editor.apply();
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, "Changes have been updated!", 0).show();
+                Toast.makeText(activity, "Changes have been updated!", Toast.LENGTH_SHORT).show();
                 if(activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }

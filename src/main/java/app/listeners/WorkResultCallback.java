@@ -7,8 +7,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-import zenvodex.androidapp.com.livemakkahmadina.InCommence;
-
 public final class WorkResultCallback implements Response.ErrorListener {
 	 public static final WorkResultCallback instance = new WorkResultCallback();
 
@@ -28,7 +26,6 @@ public final class WorkResultCallback implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(final VolleyError error) {
-		int progress = InCommence.ZERO;
 	}
 
 	/**

@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.facebook.ads.AudienceNetworkAds;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
@@ -39,7 +42,6 @@ public class InCommence extends AppCompatActivity {
     public Button holdButton;
     public boolean paused = false;
     public InterstitialAd interstitialAd;
-    public static final int ZERO = 0;
 
 
     @Override
@@ -50,19 +52,19 @@ public class InCommence extends AppCompatActivity {
             return;
         }
         appSettings = AppPrefs.getInstance(getApplicationContext());
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         CacheWriteCallback newLiveMakkahMadinaCacheWriteCallback = new CacheWriteCallback(this,
                 Boolean.FALSE);
         WorkResultCallback workResultCallback = WorkResultCallback.instance;
-        Volley.newRequestQueue(this).add(new StringRequest(ZERO, "https://appdata.example/apps/livemakkahmadina/NewLiveMakkahMadina.json",
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, "https://appdata.example/apps/livemakkahmadina/NewLiveMakkahMadina.json",
                 newLiveMakkahMadinaCacheWriteCallback, workResultCallback));
 
         // TRUE marks the weather feed, the same flag MainActivity.fetchJson passes for this URL.
         CacheWriteCallback weatherDetailsCacheWriteCallback = new CacheWriteCallback(this,
                 Boolean.TRUE);
-        Volley.newRequestQueue(this).add(new StringRequest(ZERO, "https://appdata.example/apps/livemakkahmadina/LiveMakkahMadinaWeatherDetails.json",
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, "https://appdata.example/apps/livemakkahmadina/LiveMakkahMadinaWeatherDetails.json",
                 weatherDetailsCacheWriteCallback, workResultCallback));
 
         interstitialAdId = getResources().getString(R.string.interstitial_ad_id);

@@ -44,8 +44,8 @@ public class InformationContent extends AppCompatActivity {
         Spanned zakahInfo;
         // The two-argument Html.fromHtml exists only from API 24.
         if (Build.VERSION.SDK_INT >= 24) {
-            devNotesText = Html.fromHtml(developerNotes, 1).toString();
-            zakahInfo = Html.fromHtml(zakahGuide, 1);
+            devNotesText = Html.fromHtml(developerNotes, Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString();
+            zakahInfo = Html.fromHtml(zakahGuide, Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH);
         } else { // If app is running on device that runs lower SDK level than 24 then following expression runs
             devNotesText = Html.fromHtml(developerNotes).toString();
             zakahInfo = Html.fromHtml(zakahGuide);

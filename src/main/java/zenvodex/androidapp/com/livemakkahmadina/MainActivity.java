@@ -34,6 +34,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -61,13 +62,12 @@ public class MainActivity extends AppCompatActivity {
     public FragmentManager fragmentManager;
     public boolean exitPending;
     public String storeUrl;
-    public static final int ZERO = 0;
 
     public static String getAppName(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // A labelRes of 0 means the label is a literal string rather than a resource.
         int stringId = applicationInfo.labelRes;
-        return stringId == ZERO ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
+        return stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
     }
 
     public void refreshData() {
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
      * ErrorToastCallback.
      */
     public final void fetchJson(String url, Boolean isWeatherDetails) {
-        Volley.newRequestQueue(this).add(new StringRequest(ZERO, url,
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url,
                 new WeatherResponseCallback(this, isWeatherDetails),
                 new ErrorToastCallback(this)));
     }
