@@ -95,7 +95,6 @@ public class AppPrefs {
      */
     public int getLaunchCount() {
         try {
-            prefs.getInt("pref_launch_count", 0);
             return prefs.getInt("pref_launch_count", 0);
         } catch (NumberFormatException e) {
             return 0;

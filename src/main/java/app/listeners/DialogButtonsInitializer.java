@@ -16,13 +16,9 @@ public final class DialogButtonsInitializer implements DialogInterface.OnShowLis
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        final Reckoning activity = this.activity;
-        int infoListener = DialogInterface.BUTTON_NEUTRAL;
         // Buttons exist only after show(). Setting a click listener directly on the button also
         // stops the dialog from closing automatically on click.
-        activity.supportDialog.getButton(infoListener).setOnClickListener(new ZakahInfoClickListener(activity));
-
-        int donateListener = DialogInterface.BUTTON_POSITIVE;
-        activity.supportDialog.getButton(donateListener).setOnClickListener(new DonationClickListener(activity));
+        activity.supportDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new ZakahInfoClickListener(activity));
+        activity.supportDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DonationClickListener(activity));
     }
 }

@@ -18,7 +18,6 @@ public final class MainLauncherTask implements Runnable {
 
     @Override
     public final void run() {
-        InCommence activity = this.activity;
         // When an ad is shown, NavigateToMainCallback handles the navigation after the ad.
         // Navigating here as well would open MainActivity twice.
         if (activity.interstitialAd != null) {

@@ -22,8 +22,6 @@ public final class VideoStreamChoiceListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final WeatherListFragment fragment = this.fragment;
-        int position = this.position;
         final AppPrefs appPrefs = fragment.weatherHelper;
         // Terms are recorded as accepted before the network check, so acceptance is saved even
         // when nothing can be played.

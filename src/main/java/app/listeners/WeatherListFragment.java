@@ -79,11 +79,10 @@ public class WeatherListFragment extends Fragment {
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.content_main, container, false);
         // Get ListView object from xml
-        listView = (ListView) rootView.findViewById(R.id.listview_product);
+        listView = rootView.findViewById(R.id.listview_product);
 
         //Initializing variable below for weather section.
         cities = new ArrayList<LiveLink>();
-        this.requireActivity().getApplicationContext().getPackageName();
         weatherHelper = AppPrefs.getInstance(this.requireActivity().getApplicationContext());
         weatherHelper.loadLiveLinks(cities, "Madina");
         // The adapter is built over the cities list that loadLiveLinks just filled. Later reloads
@@ -91,18 +90,18 @@ public class WeatherListFragment extends Fragment {
         adapter = new ChannelListAdapter(this.requireActivity().getApplicationContext(), cities);
         // Assign adapter to ListView
         listView.setAdapter(adapter);
-        TextView ibtedaStarter = (TextView)rootView.findViewById(R.id.Ibteda);
+        TextView ibtedaStarter = rootView.findViewById(R.id.Ibteda);
         // converted.ttf must ship in the app's assets. It supplies the glyph for the heading text
         // set below.
         Typeface myTypeface = Typeface.createFromAsset(requireActivity().getAssets(), "converted.ttf");
         ibtedaStarter.setTypeface(myTypeface);
         ibtedaStarter.setText("﷽");
-        tempView = (TextView)rootView.findViewById(R.id.tempId);
-        sequenceView = (TextView)rootView.findViewById(R.id.sequenceId);
-        sunView = (TextView)rootView.findViewById(R.id.sunId);
-        timeView = (TextView)rootView.findViewById(R.id.timeId);
-        updateView = (TextView)rootView.findViewById(R.id.updateId);
-        infoButton = (ImageButton)rootView.findViewById(R.id.infoWId);
+        tempView = rootView.findViewById(R.id.tempId);
+        sequenceView = rootView.findViewById(R.id.sequenceId);
+        sunView = rootView.findViewById(R.id.sunId);
+        timeView = rootView.findViewById(R.id.timeId);
+        updateView = rootView.findViewById(R.id.updateId);
+        infoButton = rootView.findViewById(R.id.infoWId);
 
         //This is for weather notes.
         weatherHelper.showWeather("MadinaWeather", tempView, sequenceView,

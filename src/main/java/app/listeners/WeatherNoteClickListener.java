@@ -17,7 +17,6 @@ public final class WeatherNoteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The cast requires the object returned by requireActivity() to be a MainActivity.
-        final WeatherListFragment fragment = this.fragment;
         ((MainActivity) fragment.requireActivity()).showMessageDialog("Important Note",
                 "Please be informed that we rely on third party service provider for receiving weather updates and are updated at regular intervals. Please check with local weather stations for more accurate and current details.");
     }

@@ -18,7 +18,6 @@ public final class ZakahInfoClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        final Reckoning activity = this.activity;
         Intent zakathGuide = new Intent(activity.getApplicationContext(), InformationContent.class);
         // The extra key comes from appPrefs and the value is the fixed string "ZAKAH".
         zakathGuide.putExtra(activity.appPrefs.zakahGuideKey, "ZAKAH");

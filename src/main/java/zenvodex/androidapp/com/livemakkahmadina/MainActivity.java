@@ -129,7 +129,6 @@ public class MainActivity extends AppCompatActivity {
             finish();
             return;
         }
-        String myAdmobAppId = getResources().getString(R.string.google_application_id);
         adView = findViewById(R.id.adView);
         boolean bannerVerification = appSettings.getBoolean(appSettings.showAdsKey, Boolean.TRUE);
         if (bannerVerification) {
@@ -161,7 +160,6 @@ public class MainActivity extends AppCompatActivity {
         // so the two counts must change together.
         String[] tabTitles = {"Makkah", "Madina"};
         TabLayout tabLayout = findViewById(R.id.tabs);
-        viewPager.setAdapter(new TwoPageAdapter(this));
         TabTitles strategy = new TabTitles(tabTitles);
         // Attaching requires the pager to have an adapter already, which is why setAdapter runs
         // above.

@@ -26,7 +26,7 @@ public class YoutubePlayer extends YouTubeBaseActivity{
 		setContentView(R.layout.youtube);
 		appPrefs = AppPrefs.getInstance(getApplicationContext());
 		video_id = getIntent().getStringExtra(appPrefs.messageKey);
-		YouTubePlayerView youtubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+		YouTubePlayerView youtubePlayerView = findViewById(R.id.youtube_view);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		OnInitializedListener onInitializedListener = new OnInitializedListener() {
 
