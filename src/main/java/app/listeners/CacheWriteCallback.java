@@ -16,21 +16,19 @@ public final class CacheWriteCallback implements Response.Listener {
 
    @Override
    public final void onResponse(final Object cacheWriteResult) {
-      InCommence inCommence = activity;
-	   Boolean keyCode = requireBoth;
       // A result that is not a String throws ClassCastException here.
       String cacheReadResult = (String)cacheWriteResult;
-      if(keyCode) {
+      if(requireBoth) {
          // The result is checked by substring only, not parsed. A null or non-matching result
          // keeps the earlier cache, and invalid JSON is dropped by the readers when they parse it.
          if(cacheReadResult != null && cacheReadResult.contains("Makkah") && cacheReadResult.contains("Medina")) {
-            SharedPreferences.Editor editor = inCommence.appSettings.prefs.edit();
+            SharedPreferences.Editor editor = activity.appSettings.prefs.edit();
             editor.putString("getcurrentweather", cacheReadResult);
             editor.apply();
          }
 
       } else if(cacheReadResult != null && cacheReadResult.contains("Makkah")) {
-         SharedPreferences.Editor prefsWriteDataEditor = inCommence.appSettings.prefs.edit();
+         SharedPreferences.Editor prefsWriteDataEditor = activity.appSettings.prefs.edit();
          prefsWriteDataEditor.putString("newlive_makkah_madina", cacheReadResult);
          prefsWriteDataEditor.apply();
       }

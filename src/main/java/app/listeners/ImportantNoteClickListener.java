@@ -8,8 +8,8 @@ public final class ImportantNoteClickListener implements View.OnClickListener {
 
     public final ChannelsFragment fragment;
 
-    public ImportantNoteClickListener(ChannelsFragment thefFragment) {
-        this.fragment = thefFragment;
+    public ImportantNoteClickListener(ChannelsFragment theFragment) {
+        this.fragment = theFragment;
     }
 
     /**

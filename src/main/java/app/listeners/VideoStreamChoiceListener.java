@@ -22,18 +22,18 @@ public final class VideoStreamChoiceListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final AppPrefs appPrefs = fragment.weatherHelper;
+        final AppPrefs appPrefs = fragment.appPrefs;
         // Terms are recorded as accepted before the network check, so acceptance is saved even
         // when nothing can be played.
         appPrefs.putBoolean(appPrefs.termsAcceptedKey, true);
         // The cast requires the object returned by requireActivity() to be a MainActivity.
         if (((MainActivity) fragment.requireActivity()).isNetworkAvailable()) {
-            String message = fragment.cities.get(position).link;
+            String message = fragment.entries.get(position).link;
             Intent intent1;
             // A "video" media type opens YoutubePlayer with a toast. Any other type opens
             // VideoPlayer with no toast.
-            if (fragment.cities.get(position).type.equals("video")) {
-                Toast.makeText(fragment.requireActivity().getApplicationContext(), "Streaming " + fragment.cities.get(position).title, Toast.LENGTH_SHORT).show();
+            if (fragment.entries.get(position).type.equals("video")) {
+                Toast.makeText(fragment.requireActivity().getApplicationContext(), "Streaming " + fragment.entries.get(position).title, Toast.LENGTH_SHORT).show();
                 intent1 = new Intent(fragment.requireActivity().getApplicationContext(), YoutubePlayer.class);
             } else {
                 intent1 = new Intent(fragment.requireActivity().getApplicationContext(), VideoPlayer.class);

@@ -21,15 +21,15 @@ import zenvodex.androidapp.com.livemakkahmadina.MainActivity;
 import zenvodex.androidapp.com.livemakkahmadina.R;
 
 /**
- * Madina list page. It loads live links into cities, shows the cached weather notes and a ticking
+ * Madina list page. It loads live links into entries, shows the cached weather notes and a ticking
  * clock, and sends item taps through the terms dialog.
  */
 public class WeatherListFragment extends Fragment {
 
-    public AppPrefs weatherHelper;
+    public AppPrefs appPrefs;
     public TextView tempView, sequenceView, sunView, timeView, updateView;
     public ImageButton infoButton;
-    public List<LiveLink> cities;
+    public List<LiveLink> entries;
     public ListView listView;
     public ChannelListAdapter adapter;
 
@@ -38,10 +38,10 @@ public class WeatherListFragment extends Fragment {
     @SuppressWarnings("deprecation")
     public void onCreateOptionsMenu(Menu menu , MenuInflater inflater) {
         // Each time the options menu is built, the list and weather text are reloaded as well.
-        weatherHelper.loadLiveLinks(cities, "Madina");
+        appPrefs.loadLiveLinks(entries, "Madina");
         adapter.notifyDataSetChanged();
         inflater.inflate(R.menu.menu_refresh, menu);
-        weatherHelper.showWeather("MadinaWeather", tempView, sequenceView,
+        appPrefs.showWeather("MadinaWeather", tempView, sequenceView,
                 sunView, updateView);
     }
 
@@ -53,9 +53,9 @@ public class WeatherListFragment extends Fragment {
         // other handlers can take it.
         if (menuItemId == R.id.refresh_list_id) {
             ((MainActivity)requireActivity()).refreshData();
-            // The adapter wraps this same cities list, so after reloading it must be notified or
+            // The adapter wraps this same entries list, so after reloading it must be notified or
             // the old rows stay on screen.
-            weatherHelper.loadLiveLinks(cities, "Madina");
+            appPrefs.loadLiveLinks(entries, "Madina");
             adapter.notifyDataSetChanged();
             return true;
         }
@@ -82,12 +82,12 @@ public class WeatherListFragment extends Fragment {
         listView = rootView.findViewById(R.id.listview_product);
 
         //Initializing variable below for weather section.
-        cities = new ArrayList<LiveLink>();
-        weatherHelper = AppPrefs.getInstance(this.requireActivity().getApplicationContext());
-        weatherHelper.loadLiveLinks(cities, "Madina");
-        // The adapter is built over the cities list that loadLiveLinks just filled. Later reloads
+        entries = new ArrayList<LiveLink>();
+        appPrefs = AppPrefs.getInstance(this.requireActivity().getApplicationContext());
+        appPrefs.loadLiveLinks(entries, "Madina");
+        // The adapter is built over the entries list that loadLiveLinks just filled. Later reloads
         // therefore only need notifyDataSetChanged.
-        adapter = new ChannelListAdapter(this.requireActivity().getApplicationContext(), cities);
+        adapter = new ChannelListAdapter(this.requireActivity().getApplicationContext(), entries);
         // Assign adapter to ListView
         listView.setAdapter(adapter);
         TextView ibtedaStarter = rootView.findViewById(R.id.Ibteda);
@@ -104,7 +104,7 @@ public class WeatherListFragment extends Fragment {
         infoButton = rootView.findViewById(R.id.infoWId);
 
         //This is for weather notes.
-        weatherHelper.showWeather("MadinaWeather", tempView, sequenceView,
+        appPrefs.showWeather("MadinaWeather", tempView, sequenceView,
                 sunView, updateView);
 
         infoButton.setOnClickListener(new WeatherNoteClickListener(this));

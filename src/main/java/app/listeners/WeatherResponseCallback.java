@@ -9,11 +9,11 @@ import zenvodex.androidapp.com.livemakkahmadina.MainActivity;
 public final class WeatherResponseCallback implements Response.Listener {
 
     public final MainActivity activity;
-    public final Boolean fromSettings;
+    public final Boolean isWeatherDetails;
 
-    public WeatherResponseCallback(MainActivity mainActivity, Boolean isFromSettings) {
+    public WeatherResponseCallback(MainActivity mainActivity, Boolean isWeatherDetails) {
         this.activity = mainActivity;
-        this.fromSettings = isFromSettings;
+        this.isWeatherDetails = isWeatherDetails;
     }
 
     /**
@@ -31,9 +31,9 @@ public final class WeatherResponseCallback implements Response.Listener {
                     Toast.LENGTH_LONG
             ).show();
         }
-        // fromSettings is a Boolean, so unboxing throws NullPointerException if the callback was
+        // isWeatherDetails is a Boolean, so unboxing throws NullPointerException if the callback was
         // built with null.
-        if (!fromSettings) {
+        if (!isWeatherDetails) {
             // The main-screen path keeps any response naming Makkah under newlive_makkah_madina.
             if (weather != null && weather.contains("Makkah")) {
                 SharedPreferences.Editor editor = activity.appSettings.prefs.edit();
@@ -41,7 +41,7 @@ public final class WeatherResponseCallback implements Response.Listener {
                 editor.apply();
             }
         } else {
-            // The settings path needs both Makkah and Medina. Only then does it save under
+            // The weather path needs both Makkah and Medina. Only then does it save under
             // getcurrentweather and close the progress dialog. Otherwise the dialog stays showing.
             if (weather != null && weather.contains("Makkah") && weather.contains("Medina")) {
                 SharedPreferences.Editor editor = activity.appSettings.prefs.edit();

@@ -81,10 +81,10 @@ public class MainActivity extends AppCompatActivity {
         fetchJson("https://appdata.example/apps/livemakkahmadina/LiveMakkahMadinaWeatherDetails.json", true);
         // ViewPager2 tags its pages "f" + position, so the Makkah page is "f0"; when it isn't
         // attached yet, only the two fetches happen.
-        ChannelsFragment frDepFrag = (ChannelsFragment) fragmentManager.findFragmentByTag("f0");
-        if (frDepFrag != null) {
-            frDepFrag.appPrefs.loadLiveLinks(frDepFrag.entries, "Makkah");
-            frDepFrag.listAdapter.notifyDataSetChanged();
+        ChannelsFragment makkahPage = (ChannelsFragment) fragmentManager.findFragmentByTag("f0");
+        if (makkahPage != null) {
+            makkahPage.appPrefs.loadLiveLinks(makkahPage.entries, "Makkah");
+            makkahPage.listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -192,13 +192,13 @@ public class MainActivity extends AppCompatActivity {
             launchIntent = new Intent(this, SettingsActivity.class);
             startActivity(launchIntent);
         } else if (id == R.id.contact_us_id) {
-            String[] receipients = {"info@appdata.example"};
+            String[] recipients = {"info@appdata.example"};
             String subject = "Support Central - " + MainActivity.getAppName(getApplicationContext());
             // ACTION_SENDTO with a bare "mailto:" limits the choice to email apps. EXTRA_EMAIL
             // must be a String array.
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse("mailto:"));
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, receipients);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             emailIntent.putExtra(Intent.EXTRA_TEXT, "Please send us your feedback/suggestions here..");
             startActivity(emailIntent);
