@@ -30,13 +30,13 @@ public final class ClockTimer extends CountDownTimer {
         // UTC shows as 12:00:00 PM.
         format.setTimeZone(TimeZone.getTimeZone("GMT+3:00"));
         format1.setTimeZone(TimeZone.getTimeZone("GMT+3:00"));
-        @SuppressWarnings("SimpleDateFormat") Date date = Calendar.getInstance().getTime();
-        @SuppressWarnings("SimpleDateFormat") Date date1 = Calendar.getInstance().getTime();
-        @SuppressWarnings("all") String formattedDate = format.format(date);
-        @SuppressWarnings("all") String formattedDate1 = format1.format(date1);
+        Date date = Calendar.getInstance().getTime();
+        Date date1 = Calendar.getInstance().getTime();
+        String formattedDate = format.format(date);
+        String formattedDate1 = format1.format(date1);
         // The time goes above the day and month, and upper-casing turns the month
         // abbreviation and AM/PM marker into capitals.
-        @SuppressWarnings("deprecation") String dateString = (formattedDate + "\n" + formattedDate1).toUpperCase();
+        String dateString = (formattedDate + "\n" + formattedDate1).toUpperCase();
         timeView.setText(dateString);
     }
 

@@ -13,8 +13,8 @@ public final class WorkResultCallback implements Response.ErrorListener {
 	 /**
 	  * Codes other than 1 and 2 give the four-letter string "null", not a null reference.
 	  */
-	 public static String requestTypeName(final int progress) {
-		switch (progress) {
+	 public static String requestTypeName(final int code) {
+		switch (code) {
 			case 1:
 				return "RUN_AS_NON_EXPEDITED_WORK_REQUEST";
 			case 2:
